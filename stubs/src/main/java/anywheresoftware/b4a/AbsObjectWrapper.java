@@ -1,0 +1,15 @@
+// Stand-in for the runtime's AbsObjectWrapper, written for this project: a wrapper around one
+// Android object.
+package anywheresoftware.b4a;
+
+public class AbsObjectWrapper<T> {
+	private T object;
+
+	public T getObject() {
+		return object;
+	}
+
+	public void setObject(T object) {
+		this.object = object;
+	}
+}
