@@ -14,7 +14,6 @@ public class gameover extends Activity {
 	public static gameover mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
-    private static boolean processGlobalsRun = false;
 	BALayout layout;
 	public static BA processBA;
 	BA activityBA;
@@ -118,7 +117,6 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblgame = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblscore = null;
 public it.dradalin.theultimatesimon.main _main = null;
-public it.dradalin.theultimatesimon.highscore _highscore = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("GameOver",mostCurrent.activityBA);
 return "";

@@ -127,8 +127,6 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static int _delayms = 0;
 public static int _difficulty = 0;
 public anywheresoftware.b4a.objects.ButtonWrapper _btndifficulty = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _btnclassic = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _btnultimate = null;
 public it.dradalin.theultimatesimon.classicsimon _classicsimon = null;
 public it.dradalin.theultimatesimon.ultimatesimon _ultimatesimon = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -137,14 +135,7 @@ _showdifficulty();
 return "";
 }
 public static String  _btnclassic_click() throws Exception{
-_setdelay();
-// A game activity sets itself up only on its first creation in the process; for every later game
-// its ClearLabel runs that set-up again once it has resumed.
-if (classicsimon.isFirst) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._classicsimon.getObject()));
- }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,(Object)(mostCurrent._classicsimon.getObject()),"ClearLabel");
- };
+_startgame((Object)(mostCurrent._classicsimon.getObject()),classicsimon.isFirst);
 return "";
 }
 public static String  _btndifficulty_click() throws Exception{
@@ -154,18 +145,11 @@ _showdifficulty();
 return "";
 }
 public static String  _btnultimate_click() throws Exception{
-_setdelay();
-if (ultimatesimon.isFirst) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._ultimatesimon.getObject()));
- }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,(Object)(mostCurrent._ultimatesimon.getObject()),"ClearLabel");
- };
+_startgame((Object)(mostCurrent._ultimatesimon.getObject()),ultimatesimon.isFirst);
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._btndifficulty = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._btnclassic = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._btnultimate = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -173,10 +157,17 @@ _delayms = (int) (700);
 _difficulty = (int) (0);
 return "";
 }
-public static String  _setdelay() throws Exception{
+public static String  _startgame(Object _game,boolean _firsttime) throws Exception{
 // Playback interval in ms of EASY, NORMAL, HARD, EXTREME and PROGRESSIVE; each has its own
 // high-score files.
 _delayms = new int[]{700,500,400,250,600}[_difficulty];
+// A game activity sets itself up only on its first creation in the process; for every later game
+// its ClearLabel runs that set-up again once it has resumed.
+if (_firsttime) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,_game);
+ }else {
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,_game,"ClearLabel");
+ };
 return "";
 }
 public static String  _showdifficulty() throws Exception{

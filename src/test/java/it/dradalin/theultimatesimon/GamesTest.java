@@ -2,6 +2,7 @@ package it.dradalin.theultimatesimon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,7 @@ public class GamesTest extends SimonTestSupport {
 		assertTrue(played(pool(game), "start.wav"));
 		idle(1000);
 		assertEquals("LEVEL\n\n1", text(game, "lblsecondi"));
+		assertNotEquals("the font from the assets", ((TextView) view(game, "label2")).getTypeface(), ((TextView) view(game, "lblsecondi")).getTypeface());
 		assertEquals("0", text(game, "lblhighscore"));
 		idle(500);
 		String first = heard();
