@@ -25,9 +25,7 @@ public class gameover extends Activity {
         if (isFirst) {
 			processBA = new BA(this.getApplicationContext(), null, null, "it.dradalin.theultimatesimon", "it.dradalin.theultimatesimon.gameover");
 			processBA.loadHtSubs(this.getClass());
-	        BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
 		}
-        processBA.sharedProcessBA.activityBA = null;
 		mostCurrent = this;
 		layout = new BALayout(this);
 		setContentView(layout);
@@ -54,7 +52,6 @@ public class gameover extends Activity {
         if (this != mostCurrent)
 			return;
 		activityBA = new BA(this, layout, processBA, "it.dradalin.theultimatesimon", "it.dradalin.theultimatesimon.gameover");
-        processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
         _activity = new ActivityWrapper(activityBA, "activity");
         initializeProcessGlobals();
         initializeGlobals();

@@ -26,9 +26,7 @@ public class main extends Activity {
         if (isFirst) {
 			processBA = new BA(this.getApplicationContext(), null, null, "it.dradalin.theultimatesimon", "it.dradalin.theultimatesimon.main");
 			processBA.loadHtSubs(this.getClass());
-	        BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
 		}
-        processBA.sharedProcessBA.activityBA = null;
 		mostCurrent = this;
 		layout = new BALayout(this);
 		setContentView(layout);
@@ -55,7 +53,6 @@ public class main extends Activity {
         if (this != mostCurrent)
 			return;
 		activityBA = new BA(this, layout, processBA, "it.dradalin.theultimatesimon", "it.dradalin.theultimatesimon.main");
-        processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
         _activity = new ActivityWrapper(activityBA, "activity");
         initializeProcessGlobals();
         initializeGlobals();
