@@ -22,7 +22,7 @@ public class GamesTest extends SimonTestSupport {
 	private static final String[] MODES = {"btnclassic", "btnultimate"};
 
 	/** Countdown, level 1 with its score, the level 2 playback, then a wrong press; returns both playbacks. */
-	private String[] playTwoLevelsAndLose(String mode, String game_name) {
+	private String[] playTwoLevelsAndLose(String mode, String gameName) {
 		Activity game = startGame("NORMAL", mode);
 		for (String count : new String[] {"3", "2", "1"}) {
 			idle(1000);
@@ -66,7 +66,7 @@ public class GamesTest extends SimonTestSupport {
 		assertFalse(enabled(game));
 		assertTrue(played(pool(game), "game-over.wav"));
 		gameover over = endGame(game);
-		assertEquals(game_name, text(over, "lblgame"));
+		assertEquals(gameName, text(over, "lblgame"));
 		assertEquals("108", text(over, "lblscore"));
 		pause(over);
 		return new String[] {first, second};
