@@ -12,7 +12,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -55,11 +54,10 @@ public class GamesTest extends SimonTestSupport {
 		assertEquals("LEVEL\n\n2", text(game, "lblsecondi"));
 		String second = heard();
 		step = second.charAt(0) - '0';
-		View button = view(game, BUTTONS.get(step - 1));
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		touch(game, step, MotionEvent.ACTION_DOWN);
 		assertTrue(lit(game, step));
 		assertEquals(second.substring(0, 1), heard());
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		touch(game, step, MotionEvent.ACTION_UP);
 		assertFalse(lit(game, step));
 		press(game, second.charAt(1) == '1' ? 2 : 1);
 		assertEquals("\nGAME\n\nOVER", text(game, "lblsecondi"));
@@ -94,9 +92,7 @@ public class GamesTest extends SimonTestSupport {
 				waitFor(game, "go");
 				if (level > 1)
 					assertEquals("level " + level, 2 * Math.max(600 - (level - 1) * 15, 60), tones.get(1)[0] - tones.get(0)[0]);
-				for (char digit : heard().toCharArray())
-					press(game, digit - '0');
-				tones.clear();
+				playLevel(game);
 			}
 			pause(game);
 		}

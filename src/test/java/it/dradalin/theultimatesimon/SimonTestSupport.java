@@ -152,10 +152,13 @@ public abstract class SimonTestSupport {
 		return view(game, "red").isEnabled();
 	}
 
+	static void touch(Activity game, int digit, int action) {
+		view(game, BUTTONS.get(digit - 1)).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+	}
+
 	static void press(Activity game, int digit) {
-		View button = view(game, BUTTONS.get(digit - 1));
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		touch(game, digit, MotionEvent.ACTION_DOWN);
+		touch(game, digit, MotionEvent.ACTION_UP);
 	}
 
 	/** The digits of the tones since the last call. */
@@ -179,14 +182,12 @@ public abstract class SimonTestSupport {
 		return opened(gameover.class);
 	}
 
-	/** Waits for the end of the playback, then repeats what it played; returns that. */
-	String playLevel(Activity game) {
+	/** Waits for the end of the playback, then repeats what it played. */
+	void playLevel(Activity game) {
 		waitFor(game, "go");
-		String played = heard();
-		for (char digit : played.toCharArray())
+		for (char digit : heard().toCharArray())
 			press(game, digit - '0');
 		tones.clear();
-		return played;
 	}
 
 	/** Loses at the next level: a press that the playback did not start with. */
