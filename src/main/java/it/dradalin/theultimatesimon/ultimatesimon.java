@@ -403,7 +403,11 @@ mostCurrent._status.setTextSize((float) (mostCurrent._status.getTextSize()*_font
 mostCurrent._label4.setTextSize((float) (mostCurrent._label4.getTextSize()*_fontsize));
 mostCurrent._label5.setTextSize((float) (_fontsize*mostCurrent._label5.getTextSize()));
 mostCurrent._status.setText((Object)(""));
-// With one stream, at most one sound plays at a time.
+// With one stream, at most one sound plays at a time. A pool that _activity_resume made is released
+// first when _clearlabel runs this part again.
+if (mostCurrent._soundpool.IsInitialized()) { 
+mostCurrent._soundpool.Release();
+ };
 mostCurrent._soundpool.Initialize((int) (1));
 _imgverdeinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"start.wav");
 _imgrossoinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"game-over.wav");
@@ -466,6 +470,10 @@ _bfinishonpause = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// The pool that _activity_create made is released before the new one replaces it.
+if (mostCurrent._soundpool.IsInitialized()) { 
+mostCurrent._soundpool.Release();
+ };
 mostCurrent._soundpool.Initialize((int) (1));
 _imgverdeinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"start.wav");
 _imgrossoinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"game-over.wav");
