@@ -382,7 +382,7 @@ mostCurrent._offbitmaps[(int) (4)].Initialize(anywheresoftware.b4a.keywords.Comm
 // Only the first creation in a process resets the game state and sets up fonts, timers and the ad;
 // later recreations only reload the layout and bitmaps.
 if (_firsttime==anywheresoftware.b4a.keywords.Common.True) { 
-_nomegiocatore(anywheresoftware.b4a.keywords.Common.False);
+_btn_enabled(anywheresoftware.b4a.keywords.Common.False);
 _level = (int) (0);
 _countdown = (int) (0);
 _score = (int) (0);
@@ -553,7 +553,7 @@ _inputindex = (int) (_inputindex+1);
 mostCurrent._inputsequence = mostCurrent._inputsequence+_key;
  // level completed when the whole played sequence has been repeated
 if ((mostCurrent._sequence.substring((int) (0),_stepstoplay)).equals(mostCurrent._inputsequence)) { 
-_nomegiocatore(anywheresoftware.b4a.keywords.Common.False);
+_btn_enabled(anywheresoftware.b4a.keywords.Common.False);
 _endtime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _elapsedtime = (_endtime-_starttime)/(double)1000;
 // Each level adds level * 10 plus 100 minus the whole seconds taken. At level 3 with 12.7 s
@@ -642,7 +642,7 @@ _luci((int) (0));
 return "";
 }
 public static String  _showgameover() throws Exception{
-_nomegiocatore(anywheresoftware.b4a.keywords.Common.False);
+_btn_enabled(anywheresoftware.b4a.keywords.Common.False);
 _luci((int) (0));
 mostCurrent._lblsecondi.setText(("\n"+"GAME"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"OVER"));
 mostCurrent._sp.Play(_gameovermp,(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));
@@ -736,7 +736,7 @@ return "";
  * Enabled only while the player is expected to repeat the sequence; disabled during playback and
  * after a level ends or the game is lost.
  */
-public static String  _nomegiocatore(boolean _onoff) throws Exception{
+public static String  _btn_enabled(boolean _onoff) throws Exception{
 mostCurrent._red.setEnabled(_onoff);
 mostCurrent._blu.setEnabled(_onoff);
 mostCurrent._green.setEnabled(_onoff);
@@ -749,7 +749,7 @@ _playbackphase = (int) (0);
 _score = (int) (0);
 // _startlevel increments both counters, so the first level starts with 1 step at level 1.
 _level = (int) (0);
-_nomegiocatore(anywheresoftware.b4a.keywords.Common.False);
+_btn_enabled(anywheresoftware.b4a.keywords.Common.False);
 _generatesequence();
 // The label holds the whole sequence but was hidden in _activity_create.
 mostCurrent._labelcombinazione.setText(mostCurrent._sequence);
@@ -757,7 +757,7 @@ _startlevel();
 return "";
 }
 public static String  _startlevel() throws Exception{
-_nomegiocatore(anywheresoftware.b4a.keywords.Common.False);
+_btn_enabled(anywheresoftware.b4a.keywords.Common.False);
 _level = (int) (_level+1);
 _stepstoplay = (int) (_stepstoplay+1);
 // The input state is cleared each level because every level replays the sequence from the start.
@@ -799,7 +799,7 @@ _playtone((int) (Double.parseDouble(_tonekey)));
 _delaytimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _starttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 mostCurrent._status.setText("go");
-_nomegiocatore(anywheresoftware.b4a.keywords.Common.True);
+_btn_enabled(anywheresoftware.b4a.keywords.Common.True);
  };
 _playbackindex = (int) (_playbackindex+1);
 _playbackphase = (int) (1);
