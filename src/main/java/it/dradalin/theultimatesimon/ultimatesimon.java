@@ -65,8 +65,8 @@ public static long _stopzero = 0L;
 public static int _labelblink = 0;
 public static int _countdown = 0;
 public static boolean _bfinishonpause = false;
-public static int _imgverdeinizio = 0;
-public static int _imgrossoinizio = 0;
+public static int _startmp = 0;
+public static int _gameovermp = 0;
 public static int _playbackdelay = 0;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.admobwrapper.AdViewWrapper _adview = null;
@@ -409,8 +409,8 @@ if (mostCurrent._soundpool.IsInitialized()) {
 mostCurrent._soundpool.Release();
  };
 mostCurrent._soundpool.Initialize((int) (1));
-_imgverdeinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"start.wav");
-_imgrossoinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"game-over.wav");
+_startmp = mostCurrent._soundpool.Load(File.getDirAssets(),"start.wav");
+_gameovermp = mostCurrent._soundpool.Load(File.getDirAssets(),"game-over.wav");
 _timerdelay.Initialize(processBA,"TimerDelay",(long) (mostCurrent._main._delayms));
 _timerdelay.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _livello.Initialize(processBA,"TimerLivello",(long) (500));
@@ -460,7 +460,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 // The beeper and sound pool are released on every pause. _activity_resume rebuilds the pool and
 // reloads both sounds, so the stored sound ids can change after each resume.
 mostCurrent._beeper.Release();
-mostCurrent._soundpool.Unload(_imgverdeinizio);
+mostCurrent._soundpool.Unload(_startmp);
 mostCurrent._soundpool.Release();
 // The flag is cleared after use, so only the pause right after a game over finishes the activity.
 if (_bfinishonpause==anywheresoftware.b4a.keywords.Common.True) { 
@@ -475,8 +475,8 @@ if (mostCurrent._soundpool.IsInitialized()) {
 mostCurrent._soundpool.Release();
  };
 mostCurrent._soundpool.Initialize((int) (1));
-_imgverdeinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"start.wav");
-_imgrossoinizio = mostCurrent._soundpool.Load(File.getDirAssets(),"game-over.wav");
+_startmp = mostCurrent._soundpool.Load(File.getDirAssets(),"start.wav");
+_gameovermp = mostCurrent._soundpool.Load(File.getDirAssets(),"game-over.wav");
 return "";
 }
 public static String  _blu_down() throws Exception{
@@ -622,8 +622,8 @@ mostCurrent._beeper = new Beeper();
 mostCurrent._highscorelist = new List();
 _bfinishonpause = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._soundpool = new SoundPoolWrapper();
-_imgverdeinizio = 0;
-_imgrossoinizio = 0;
+_startmp = 0;
+_gameovermp = 0;
 _playbackdelay = 0;
 return "";
 }
@@ -648,7 +648,7 @@ public static String  _gameov() throws Exception{
 _btn_enabled(anywheresoftware.b4a.keywords.Common.False);
 _btn_gioco((int) (0));
 mostCurrent._lblsecondi.setText((Object)(anywheresoftware.b4a.keywords.Common.CRLF+"GAME"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"OVER"));
-mostCurrent._soundpool.Play(_imgrossoinizio,(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));
+mostCurrent._soundpool.Play(_gameovermp,(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));
 _timergameover.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -840,7 +840,7 @@ mostCurrent._label5.setText((Object)("HI-SCORE"));
 mostCurrent._status.setText((Object)(""));
 _startgamesimon_click();
  }else {
-mostCurrent._soundpool.Play(_imgverdeinizio,(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));
+mostCurrent._soundpool.Play(_startmp,(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));
 mostCurrent._lblsecondi.setText((Object)(anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString((3-_countdown))));
 // _main._difficulty is expected to be 0 to 4; any other value leaves the status text as it was.
 switch (BA.switchObjectToInt(mostCurrent._main._difficulty,(int) (0),(int) (1),(int) (2),(int) (3),(int) (4))) {
