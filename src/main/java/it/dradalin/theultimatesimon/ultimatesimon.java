@@ -54,10 +54,10 @@ public static Timer _timergameover = null;
 public static int _punteggio = 0;
 public static int _level = 0;
 public static int _indicesequenza = 0;
-public static String _sequenzateoriginata = "";
+public static String _sequence = "";
 public static int _index = 0;
 public static int _ripetiindice = 0;
-public static String _sequenzagenerata = "";
+public static String _inputsequence = "";
 public static int _casuale = 0;
 public static int _cont = 0;
 public static long _startzero = 0L;
@@ -485,7 +485,7 @@ _sonogioco((int) (2));
 mostCurrent._status.setText((Object)(""));
 // The press is checked against the expected digit before _checkseq advances _ripetiindice. A wrong
 // digit ends the game at once. Blu is digit 2.
-if (_sequenzateoriginata.charAt(_ripetiindice)!=BA.ObjectToChar("2")) { 
+if (_sequence.charAt(_ripetiindice)!=BA.ObjectToChar("2")) { 
 _gameov();
  }else {
 _checkseq("2");
@@ -534,12 +534,12 @@ return "";
 }
 public static String  _checkseq(String _number) throws Exception{
 _ripetiindice = (int) (_ripetiindice+1);
-_sequenzagenerata = _sequenzagenerata+_number;
+_inputsequence = _inputsequence+_number;
 // _indicesequenza equals _level, which equals the sequence length, so this matches only once the
 // full sequence has been entered. Each earlier press was already checked digit by digit in the
 // button handler. The buttons are then locked, and TimerLivello starts the next level 500 ms
 // later.
-if ((_sequenzateoriginata.substring((int) (0),_indicesequenza)).equals(_sequenzagenerata)) { 
+if ((_sequence.substring((int) (0),_indicesequenza)).equals(_inputsequence)) { 
 _btn_enabled(anywheresoftware.b4a.keywords.Common.False);
 _stopzero = DateTime.getNow();
 // level bonus plus up to 100 points for answering quickly
@@ -556,12 +556,12 @@ int _i = 0;
 // _level digits long. Each digit comes from Rnd(1, 5), so it is 1 to 4. The whole sequence is
 // drawn anew each level rather than extended.
 _casuale = anywheresoftware.b4a.keywords.Common.Rnd(_level,(int) (_level+1));
-_sequenzateoriginata = "";
+_sequence = "";
 {
 final int step8 = 1;
 final int limit8 = _casuale;
 for (_i = (int) (1) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
-_sequenzateoriginata = _sequenzateoriginata+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (5)));
+_sequence = _sequence+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (5)));
  }
 };
 return "";
@@ -581,11 +581,11 @@ mostCurrent._green = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._yellow = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._startgamesimon = new anywheresoftware.b4a.objects.ButtonWrapper();
 _indicesequenza = 0;
-_sequenzateoriginata = "";
+_sequence = "";
 _index = 0;
 _ripetiindice = 0;
 mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
-_sequenzagenerata = "";
+_inputsequence = "";
 mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _casuale = 0;
 _cont = 0;
@@ -632,7 +632,7 @@ _btn_gioco((int) (3));
 _sonogioco((int) (3));
 mostCurrent._status.setText((Object)(""));
 // Green is digit 3.
-if (_sequenzateoriginata.charAt(_ripetiindice)!=BA.ObjectToChar("3")) { 
+if (_sequence.charAt(_ripetiindice)!=BA.ObjectToChar("3")) { 
 _gameov();
  }else {
 _checkseq("3");
@@ -714,7 +714,7 @@ _btn_gioco((int) (1));
 _sonogioco((int) (1));
 mostCurrent._status.setText((Object)(""));
 // Red is digit 1.
-if (_sequenzateoriginata.charAt(_ripetiindice)!=BA.ObjectToChar("1")) { 
+if (_sequence.charAt(_ripetiindice)!=BA.ObjectToChar("1")) { 
 _gameov();
  }else {
 _checkseq("1");
@@ -748,9 +748,9 @@ _generasequenza();
 // _level and _indicesequenza both go up by one per round and are both reset in
 // _startgamesimon_click, so they stay equal.
 _indicesequenza = (int) (_indicesequenza+1);
-_sequenzagenerata = "";
+_inputsequence = "";
 _index = (int) (0);
-// _ripetiindice is the position the next press must match; _sequenzagenerata collects the digits
+// _ripetiindice is the position the next press must match; _inputsequence collects the digits
 // entered so far.
 _ripetiindice = (int) (0);
 mostCurrent._lblsecondi.setText((Object)("LEVEL"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+BA.NumberToString(_level)));
@@ -780,7 +780,7 @@ if (_cont==0) {
 // dark for the next. Starting with _cont at 0, a level of n steps takes 2n + 1 ticks. For n = 3,
 // the steps light on ticks 1, 3 and 5, and input opens on tick 7.
 if (_index<_indicesequenza) { 
-_digit = BA.ObjectToString(_sequenzateoriginata.charAt(_index));
+_digit = BA.ObjectToString(_sequence.charAt(_index));
 _btn_gioco((int)(Double.parseDouble(_digit)));
 _sonogioco((int)(Double.parseDouble(_digit)));
  }else {
@@ -870,7 +870,7 @@ _btn_gioco((int) (4));
 _sonogioco((int) (4));
 mostCurrent._status.setText((Object)(""));
 // Yellow is digit 4.
-if (_sequenzateoriginata.charAt(_ripetiindice)!=BA.ObjectToChar("4")) { 
+if (_sequence.charAt(_ripetiindice)!=BA.ObjectToChar("4")) { 
 _gameov();
  }else {
 _checkseq("4");

@@ -80,7 +80,7 @@ public class GamesTest extends SimonTestSupport {
 	@Test
 	public void ultimatePlaysANewSequenceOfLevelDigitsEachLevel() {
 		String[] playbacks = playTwoLevelsAndLose("btnultimate", "Ultimate");
-		assertEquals(ultimatesimon._sequenzateoriginata, playbacks[1]);
+		assertEquals(ultimatesimon._sequence, playbacks[1]);
 		assertEquals(2, playbacks[1].length());
 	}
 
