@@ -436,17 +436,17 @@ mostCurrent._adview.LoadAd();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-Phone _phoneid = null;
-_phoneid = new Phone();
+Phone _phone = null;
+_phone = new Phone();
 // The volume keys step the music stream by one and show the system volume UI; returning True
 // consumes them. Other keys return False, so Back falls through to HandleKeyDelayed, which
 // finishes the activity.
 switch (BA.switchObjectToInt(_keycode,KeyCodes.KEYCODE_VOLUME_UP,KeyCodes.KEYCODE_VOLUME_DOWN)) {
 case 0: {
-_phoneid.SetVolume(_phoneid.VOLUME_MUSIC,(int) (_phoneid.GetVolume(_phoneid.VOLUME_MUSIC)+1),anywheresoftware.b4a.keywords.Common.True);
+_phone.SetVolume(_phone.VOLUME_MUSIC,(int) (_phone.GetVolume(_phone.VOLUME_MUSIC)+1),anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 1: {
-_phoneid.SetVolume(_phoneid.VOLUME_MUSIC,(int) (_phoneid.GetVolume(_phoneid.VOLUME_MUSIC)-1),anywheresoftware.b4a.keywords.Common.True);
+_phone.SetVolume(_phone.VOLUME_MUSIC,(int) (_phone.GetVolume(_phone.VOLUME_MUSIC)-1),anywheresoftware.b4a.keywords.Common.True);
  break; }
 default: {
 if (true) return anywheresoftware.b4a.keywords.Common.False;
@@ -481,7 +481,7 @@ return "";
 }
 public static String  _blu_down() throws Exception{
 _btn_gioco((int) (2));
-_sonogioco((int) (2));
+_playtone((int) (2));
 mostCurrent._status.setText((Object)(""));
 // The press is checked against the expected digit before _checkseq advances _ripetiindice. A wrong
 // digit ends the game at once. Blu is digit 2.
@@ -629,7 +629,7 @@ return "";
 }
 public static String  _green_down() throws Exception{
 _btn_gioco((int) (3));
-_sonogioco((int) (3));
+_playtone((int) (3));
 mostCurrent._status.setText((Object)(""));
 // Green is digit 3.
 if (_sequence.charAt(_ripetiindice)!=BA.ObjectToChar("3")) { 
@@ -652,7 +652,7 @@ mostCurrent._soundpool.Play(_gameovermp,(float) (1),(float) (1),(int) (1),(int) 
 _timergameover.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public static String  _sonogioco(int _i) throws Exception{
+public static String  _playtone(int _i) throws Exception{
 // The previous tone is released before a new one is set up. Digits 1 to 4 give 300 ms tones at
 // 1900, 1000, 1300 and 1600 Hz.
 mostCurrent._beeper.Release();
@@ -711,7 +711,7 @@ return "";
 }
 public static String  _red_down() throws Exception{
 _btn_gioco((int) (1));
-_sonogioco((int) (1));
+_playtone((int) (1));
 mostCurrent._status.setText((Object)(""));
 // Red is digit 1.
 if (_sequence.charAt(_ripetiindice)!=BA.ObjectToChar("1")) { 
@@ -782,7 +782,7 @@ if (_cont==0) {
 if (_index<_indicesequenza) { 
 _digit = BA.ObjectToString(_sequence.charAt(_index));
 _btn_gioco((int)(Double.parseDouble(_digit)));
-_sonogioco((int)(Double.parseDouble(_digit)));
+_playtone((int)(Double.parseDouble(_digit)));
  }else {
 _timerdelay.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // The response time used for scoring runs from here, when input is enabled, to the last correct
@@ -867,7 +867,7 @@ return "";
 }
 public static String  _yellow_down() throws Exception{
 _btn_gioco((int) (4));
-_sonogioco((int) (4));
+_playtone((int) (4));
 mostCurrent._status.setText((Object)(""));
 // Yellow is digit 4.
 if (_sequence.charAt(_ripetiindice)!=BA.ObjectToChar("4")) { 
