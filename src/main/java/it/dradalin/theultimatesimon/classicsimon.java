@@ -366,8 +366,8 @@ public static int _startmp = 0;
 public static int _gameovermp = 0;
 public static int _delaypb = 0;
 public static String  _activity_create(boolean _firsttime) throws Exception{
-float _ngrid = 0f;
-float _height = 0f;
+float _stretch = 0f;
+float _fontscale = 0f;
 int _adheight = 0;
 mostCurrent._activity.LoadLayout("FirstLevel",mostCurrent.activityBA);
 // Slots 1 to 4 hold red, green, yellow and blu; slot 0 is allocated but never loaded.
@@ -406,20 +406,20 @@ mostCurrent._label4.setTypeface((android.graphics.Typeface)(mostCurrent._type.ge
 mostCurrent._label5.setTypeface((android.graphics.Typeface)(mostCurrent._type.getObject()));
 mostCurrent._status.setTypeface((android.graphics.Typeface)(mostCurrent._type.getObject()));
  // stretch factor of the text scaling: smaller on phones
-_ngrid = (float) (0.5);
+_stretch = (float) (0.5);
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) { 
-_ngrid = (float) (0.3);
+_stretch = (float) (0.3);
  };
-// The factor is 1 on a screen whose width plus height equals 320 + 430 dip, and grows by ngrid per
-// extra multiple. On a phone (ngrid 0.3) with width plus height 1.5 times that sum: 0.3 * (1.5 -
+// The factor is 1 on a screen whose width plus height equals 320 + 430 dip, and grows by _stretch per
+// extra multiple. On a phone (_stretch 0.3) with width plus height 1.5 times that sum: 0.3 * (1.5 -
 // 1) + 1 = 1.15.
-_height = _ngrid*(float) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA))/(double)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (430)))-1)+1;
-mostCurrent._lblhighscore.setTextSize((float) (mostCurrent._lblhighscore.getTextSize()*_height));
-mostCurrent._lblpunteggio.setTextSize((float) (mostCurrent._lblpunteggio.getTextSize()*_height));
-mostCurrent._lblsecondi.setTextSize((float) (mostCurrent._lblsecondi.getTextSize()*_height));
-mostCurrent._status.setTextSize((float) (mostCurrent._status.getTextSize()*_height));
-mostCurrent._label4.setTextSize((float) (mostCurrent._label4.getTextSize()*_height));
-mostCurrent._label5.setTextSize((float) (_height*mostCurrent._label5.getTextSize()));
+_fontscale = _stretch*(float) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA))/(double)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (430)))-1)+1;
+mostCurrent._lblhighscore.setTextSize((float) (mostCurrent._lblhighscore.getTextSize()*_fontscale));
+mostCurrent._lblpunteggio.setTextSize((float) (mostCurrent._lblpunteggio.getTextSize()*_fontscale));
+mostCurrent._lblsecondi.setTextSize((float) (mostCurrent._lblsecondi.getTextSize()*_fontscale));
+mostCurrent._status.setTextSize((float) (mostCurrent._status.getTextSize()*_fontscale));
+mostCurrent._label4.setTextSize((float) (mostCurrent._label4.getTextSize()*_fontscale));
+mostCurrent._label5.setTextSize((float) (_fontscale*mostCurrent._label5.getTextSize()));
 // The playback interval comes from main's delay setting; progressive mode lowers it per level in
 // _startlevel.
 _delaytimer.Initialize(processBA,"TimerDelay",(long) (mostCurrent._main._delayms));

@@ -360,7 +360,7 @@ public static void initializeProcessGlobals() {
             }
       }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-float _fontsize = 0f;
+float _fontscale = 0f;
 mostCurrent._activity.LoadLayout("FirstLevel",mostCurrent.activityBA);
 // Index 0 of both arrays is unused; 1 to 4 are red, green, yellow and blu.
 mostCurrent._bitmapon[(int) (1)].Initialize(File.getDirAssets(),"red-on.jpg");
@@ -393,15 +393,15 @@ mostCurrent._label4.setTypeface((android.graphics.Typeface)(mostCurrent._font.ge
 mostCurrent._label5.setTypeface((android.graphics.Typeface)(mostCurrent._font.getObject()));
 mostCurrent._status.setTypeface((android.graphics.Typeface)(mostCurrent._font.getObject()));
 // scale text by how much the screen exceeds a 320x430 dip reference, damped on small screens
-_fontsize = (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6 ? 0.3f : 0.5f)*(float) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA))/(double)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (430)))-1)+1f;
+_fontscale = (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6 ? 0.3f : 0.5f)*(float) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA))/(double)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (430)))-1)+1f;
 // Example: a 360x640 dip phone under 6 inches gives 0.3 * ((360 + 640) / 750 - 1) + 1 = 1.1. An
 // 800x1280 dip tablet gives 0.5 * (2080 / 750 - 1) + 1, about 1.89.
-mostCurrent._lblhighscore.setTextSize((float) (mostCurrent._lblhighscore.getTextSize()*_fontsize));
-mostCurrent._lblpunteggio.setTextSize((float) (mostCurrent._lblpunteggio.getTextSize()*_fontsize));
-mostCurrent._lblsecondi.setTextSize((float) (mostCurrent._lblsecondi.getTextSize()*_fontsize));
-mostCurrent._status.setTextSize((float) (mostCurrent._status.getTextSize()*_fontsize));
-mostCurrent._label4.setTextSize((float) (mostCurrent._label4.getTextSize()*_fontsize));
-mostCurrent._label5.setTextSize((float) (_fontsize*mostCurrent._label5.getTextSize()));
+mostCurrent._lblhighscore.setTextSize((float) (mostCurrent._lblhighscore.getTextSize()*_fontscale));
+mostCurrent._lblpunteggio.setTextSize((float) (mostCurrent._lblpunteggio.getTextSize()*_fontscale));
+mostCurrent._lblsecondi.setTextSize((float) (mostCurrent._lblsecondi.getTextSize()*_fontscale));
+mostCurrent._status.setTextSize((float) (mostCurrent._status.getTextSize()*_fontscale));
+mostCurrent._label4.setTextSize((float) (mostCurrent._label4.getTextSize()*_fontscale));
+mostCurrent._label5.setTextSize((float) (_fontscale*mostCurrent._label5.getTextSize()));
 mostCurrent._status.setText((Object)(""));
 // With one stream, at most one sound plays at a time. A pool that _activity_resume made is released
 // first when _clearlabel runs this part again.
