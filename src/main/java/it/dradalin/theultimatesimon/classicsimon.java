@@ -118,7 +118,7 @@ public class classicsimon extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (classicsimon) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Called by reflection on API 11 and later so the menu is rebuilt with items added
 				// during creation.
@@ -143,12 +143,10 @@ public class classicsimon extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // The value 1 is SHOW_AS_ACTION_IF_ROOM, placing the item in the action
-				        // bar when it fits.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -185,7 +183,7 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
 		if (onKeySubExist) {
 			// On API 18 and later Back is consumed at once and the keypress event runs later on
 			// the handler; if the sub then returns false, runDirectly finishes the activity.
-			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -453,14 +451,13 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // Key codes other than volume up and down return False, so Back and other keys keep their default
 // handling.
-new anywheresoftware.b4a.phone.Phone();
- // volume keys change the music stream (3)
+ // volume keys change the music stream
 switch (BA.switchObjectToInt(_keycode,KeyEvent.KEYCODE_VOLUME_UP,KeyEvent.KEYCODE_VOLUME_DOWN)) {
 case 0:
-anywheresoftware.b4a.phone.Phone.SetVolume((int) (3),anywheresoftware.b4a.phone.Phone.GetVolume((int) (3))+1,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.phone.Phone.SetVolume(anywheresoftware.b4a.phone.Phone.VOLUME_MUSIC,anywheresoftware.b4a.phone.Phone.GetVolume(anywheresoftware.b4a.phone.Phone.VOLUME_MUSIC)+1,anywheresoftware.b4a.keywords.Common.True);
  break;
 case 1:
-anywheresoftware.b4a.phone.Phone.SetVolume((int) (3),anywheresoftware.b4a.phone.Phone.GetVolume((int) (3))-1,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.phone.Phone.SetVolume(anywheresoftware.b4a.phone.Phone.VOLUME_MUSIC,anywheresoftware.b4a.phone.Phone.GetVolume(anywheresoftware.b4a.phone.Phone.VOLUME_MUSIC)-1,anywheresoftware.b4a.keywords.Common.True);
  break;
 default:
 return anywheresoftware.b4a.keywords.Common.False;
@@ -670,16 +667,16 @@ public static String  _playtone(int _color) throws Exception{
 mostCurrent._beeper.Release();
 switch (_color) {
 case 1:
-mostCurrent._beeper.Initialize2((int) (300),(int) (1900),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1900),android.media.AudioManager.STREAM_MUSIC);
  break;
 case 2:
-mostCurrent._beeper.Initialize2((int) (300),(int) (1000),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1000),android.media.AudioManager.STREAM_MUSIC);
  break;
 case 3:
-mostCurrent._beeper.Initialize2((int) (300),(int) (1300),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1300),android.media.AudioManager.STREAM_MUSIC);
  break;
 case 4:
-mostCurrent._beeper.Initialize2((int) (300),(int) (1600),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1600),android.media.AudioManager.STREAM_MUSIC);
  break;
 }
 ;

@@ -172,7 +172,7 @@ private void afterFirstLayout() {
     processBA.setActivityPaused(false);
     BA.LogInfo("** Activity (ultimatesimon) Resume **");
     processBA.raiseEvent(null, "activity_resume");
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		try {
 			// Called through reflection because the method exists only from API 11. It rebuilds
 			// the options menu from items added during the create event.
@@ -197,11 +197,10 @@ private void afterFirstLayout() {
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-						// 1 is SHOW_AS_ACTION_IF_ROOM.
-						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -241,7 +240,7 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
 			// On API 18 and up, Back is handled on a later handler pass, and the key is reported
 			// as consumed right away.
 			if (keyCode == KeyCodes.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -658,16 +657,16 @@ public static String  _playtone(int _i) throws Exception{
 mostCurrent._beeper.Release();
 switch (_i) {
 case 1: {
-mostCurrent._beeper.Initialize2((int) (300),(int) (1900),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1900),android.media.AudioManager.STREAM_MUSIC);
  break; }
 case 2: {
-mostCurrent._beeper.Initialize2((int) (300),(int) (1000),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1000),android.media.AudioManager.STREAM_MUSIC);
  break; }
 case 3: {
-mostCurrent._beeper.Initialize2((int) (300),(int) (1300),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1300),android.media.AudioManager.STREAM_MUSIC);
  break; }
 case 4: {
-mostCurrent._beeper.Initialize2((int) (300),(int) (1600),(int) (3));
+mostCurrent._beeper.Initialize2((int) (300),(int) (1600),android.media.AudioManager.STREAM_MUSIC);
  break; }
 }
 ;
